@@ -1,0 +1,5 @@
+package JalmeVan.core.preconditioning;
+
+public interface Preconditioner {
+	double[] solve(double[] r);
+}
