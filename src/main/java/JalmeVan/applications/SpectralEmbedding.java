@@ -11,7 +11,7 @@ public class SpectralEmbedding {
 	// Written at each vertex
 	public static String STYLE = "";
 
-	// Until the window is closed
+	// Returns when the window is closed
 	public static void draw2Dgraph(EigenDecomposition EIG) {
 		CSR A = EIG.matrix;
 		JDialog window = new JDialog(null, "Spectral embedding", JDialog.DEFAULT_MODALITY_TYPE);
