@@ -41,7 +41,7 @@ public class EigenDecomposition {
 				}
 			double beta = H[k + 1][k] = norm(w), largest = 0;
 			// Ritz pairs of H symmetrised, in descending order
-			RealMatrix h = new Array2DRowRealMatrix(H).getSubMatrix(0, k, 0, k);
+			RealMatrix h = new Array2DRowRealMatrix(H, false).getSubMatrix(0, k, 0, k);
 			org.apache.commons.math3.linear.EigenDecomposition small = new org.apache.commons.math3.linear.EigenDecomposition(h.add(h.transpose()).scalarMultiply(.5));
 			int nb = Math.min(nbEigen, k + 1);
 			eigenvalues = new double[nb];

@@ -13,8 +13,9 @@ public class ConjugateGradient extends IterativeSolver {
 	public double[] solve(double[] b) {
 		int n = A.getHeight(), k = 0;
 		double[] x = start.clone(), r = b.clone(), p = new double[n];
+		double bNorm = norm(b);
 		axpy(-1, A.times(x), r);
-		for (double rz = 1, previous; norm(r) / norm(b) >= precision && k < 10 * n; k++) {
+		for (double rz = 1, previous; norm(r) / bNorm >= precision && k < 10 * n; k++) {
 			double[] z = P == null ? r.clone() : P.solve(r);
 			previous = rz;
 			rz = dot(r, z);
@@ -23,9 +24,9 @@ public class ConjugateGradient extends IterativeSolver {
 			double alpha = rz / dot(p, Ap);
 			axpy(alpha, p, x);
 			axpy(-alpha, Ap, r);
-			if (verbosity > 1) System.out.println("Iteration " + (k + 1) + ": residual " + norm(r) / norm(b));
+			if (verbosity > 1) System.out.println("Iteration " + (k + 1) + ": residual " + norm(r) / bNorm);
 		}
-		if (verbosity > 0) System.out.println(k + " iterations, residual " + norm(r) / norm(b));
+		if (verbosity > 0) System.out.println(k + " iterations, residual " + norm(r) / bNorm);
 		return x;
 	}
 }
