@@ -166,11 +166,8 @@ public class TestJMCLinearSolver {
 		
 		// Init iterative linear solver: tree preconditioner with diagonal correction
 		System.out.println("\nInitializing iterative linear solver: tree diagonal preconditioner");
-		// This VectorOperations and N are never read in this method.
-		VectorOperations VO = new VectorOperations();
 		MeshGraph mesh  = MeshReader.readMeshGraph(filename);
 		CSR A = mesh.matrix;
-		int N = A.getHeight();
 		Kruskal Krus = new Kruskal();
 		if (mesh.getCoordinates() != null) mesh.reweight("geometric");
 		if (treeType.equals("min")) {
@@ -226,8 +223,7 @@ public class TestJMCLinearSolver {
 		double [] b = VO.randomVector(n);
 		double [] ones = new double[n];
 		Arrays.fill(ones,1.0);
-		// Normalizing first makes the projection subtract (b·u)u with unit u; for n=4 each entry
-		// of u is 0.5.
+		// Normalizing first makes the projection subtract (b·u)u with unit u.
 		VO.normalize(ones);
 		VO.orthoProj(b, ones);
 		return b;
