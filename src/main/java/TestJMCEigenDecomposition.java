@@ -5,11 +5,10 @@ import JalmeVan.io.MeshReader;
 public class TestJMCEigenDecomposition {
 
 	public static void main(String[] args) throws InterruptedException {
-		EigenDecomposition EIG = null;
 		SpectralEmbedding.STYLE = "";
-		EIG = initJalmeVanEigenSolver("biswheel","Arnoldi",1e-01,500,10);
+		EigenDecomposition EIG = initJalmeVanEigenSolver("biswheel","Arnoldi",1e-01,500,10);
 		EIG.setVerbosity(2);
-		EIG.times((double [])null);
+		EIG.times(null);
 		EIG.printStatistics();
 		SpectralEmbedding.draw2Dgraph(EIG);
 	}
